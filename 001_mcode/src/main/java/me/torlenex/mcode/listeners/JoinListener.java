@@ -1,0 +1,25 @@
+package me.torlenex.mcode.listeners;
+
+import me.torlenex.mcode.code.Event;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerJoinEvent;
+
+public class JoinListener implements Listener {
+
+    @EventHandler
+    public void onJoin(PlayerJoinEvent e) {
+
+        Player player = e.getPlayer();
+
+        // Looks up the handler by its lowercase event name; nothing runs when none exists.
+        Event event = new Event("playerjoinevent");
+
+        if(event.exists()) {
+            event.get(player);
+        }
+    }
+
+}
