@@ -42,9 +42,6 @@ public class MCodeCMD implements CommandExecutor {
                 } else if(args[0].equalsIgnoreCase("reload")) {
                     p.sendMessage(ChatUtils.PREFIX + " Reloading config...");
 
-                    // Saving first writes the in-memory config to disk, so the reload reads back
-                    // those values.
-                    Main.getInstance().saveConfig();
                     Main.getInstance().reloadConfig();
 
                     p.sendMessage(ChatUtils.PREFIX + " Reloading complete.");

@@ -1,0 +1,12 @@
+// Stand-in of the Bukkit API: the player alone stands for the block.
+package org.bukkit.event.block;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.player.PlayerEvent;
+
+public class BlockPlaceEvent extends PlayerEvent {
+
+    public BlockPlaceEvent(Player player) {
+        super(player);
+    }
+}
