@@ -52,7 +52,7 @@ public class Command {
 							if (sendItems.get(i) != null) {
 								String message = sendItems.get(i);
 								if (message.toLowerCase().startsWith("%sendmessage%")) {
-									message = message.replace("%sendmessage%", "");
+									message = message.replaceAll("(?i)%sendmessage%", "");
 									// drop the separator character after the tag
 									StringBuilder builder = new StringBuilder(message);
 									builder.delete(0, 1);
@@ -71,7 +71,7 @@ public class Command {
 									player.sendMessage(ChatUtils.format(message));
 								}
 								else if (message.toLowerCase().startsWith("%broadcast%")) {
-									message = message.replace("%broadcast%", "");
+									message = message.replaceAll("(?i)%broadcast%", "");
 									// drop the separator character after the tag
 									StringBuilder builder = new StringBuilder(message);
 									builder.delete(0, 1);
@@ -89,7 +89,7 @@ public class Command {
 									// searched by substring. For example, "%setgamemode% 1" leaves
 									// "1", which matches no spectator or survival check and
 									// selects creative.
-									message = message.replace("%setgamemode% ", "");
+									message = message.replaceAll("(?i)%setgamemode% ", "");
 									// spectator is checked first, as its name also contains "s"
 									if (message.contains("spectator") || message.contains("3") || message.contains("sp"))
 									{
@@ -113,7 +113,7 @@ public class Command {
 									}
 								}
 								else if (message.toLowerCase().startsWith("%sethealth%")) {
-									message = message.replace("%sethealth% ", "");
+									message = message.replaceAll("(?i)%sethealth% ", "");
 									// A value that does not parse, or that setHealth rejects for
 									// being below zero or above the player's maximum health, is
 									// caught. The trace goes to the console, the player sees the
@@ -126,7 +126,7 @@ public class Command {
 									}
 								}
 								else if (message.toLowerCase().startsWith("%setfoodlevel%")) {
-									message = message.replace("%setfoodlevel% ", "");
+									message = message.replaceAll("(?i)%setfoodlevel% ", "");
 									// A value that does not parse as an int is reported to the
 									// player instead of stopping the remaining entries.
 									try {
@@ -137,7 +137,7 @@ public class Command {
 									}
 								}
 								else if (message.toLowerCase().startsWith("%sendcommand%")) {
-									message = message.replace("%sendcommand% ", "");
+									message = message.replaceAll("(?i)%sendcommand% ", "");
 									// Chat text starting with "/" runs as a command issued by the
 									// player, so the player's own permissions decide whether it
 									// runs.
@@ -162,7 +162,7 @@ public class Command {
 						if (sendItems.get(i) != null) {
 							String message = sendItems.get(i);
 							if (message.toLowerCase().startsWith("%sendmessage%")) {
-								message = message.replace("%sendmessage%", "");
+								message = message.replaceAll("(?i)%sendmessage%", "");
 								// drop the separator character after the tag
 								StringBuilder builder = new StringBuilder(message);
 								builder.delete(0, 1);
@@ -176,7 +176,7 @@ public class Command {
 								player.sendMessage(ChatUtils.format(message));
 							}
 							else if (message.toLowerCase().startsWith("%broadcast%")) {
-								message = message.replace("%broadcast%", "");
+								message = message.replaceAll("(?i)%broadcast%", "");
 								// drop the separator character after the tag
 								StringBuilder builder = new StringBuilder(message);
 								builder.delete(0, 1);
@@ -190,7 +190,7 @@ public class Command {
 								Bukkit.broadcastMessage(ChatUtils.format(message));	
 							}
 							else if (message.toLowerCase().startsWith("%setgamemode%")) {
-								message = message.replace("%setgamemode% ", "");
+								message = message.replaceAll("(?i)%setgamemode% ", "");
 								// spectator is checked first, as its name also contains "s"
 								if (message.contains("spectator") || message.contains("3") || message.contains("sp"))
 								{
@@ -214,7 +214,7 @@ public class Command {
 								}
 							}
 							else if (message.toLowerCase().startsWith("%sethealth%")) {
-								message = message.replace("%sethealth% ", "");
+								message = message.replaceAll("(?i)%sethealth% ", "");
 								try {
 									player.setHealth(Double.parseDouble(message));
 								} catch (Exception e) {
@@ -223,7 +223,7 @@ public class Command {
 								}
 							}
 							else if (message.toLowerCase().startsWith("%setfoodlevel%")) {
-								message = message.replace("%setfoodlevel% ", "");
+								message = message.replaceAll("(?i)%setfoodlevel% ", "");
 								try {
 									player.setFoodLevel(Integer.parseInt(message));
 								} catch (Exception e) {
@@ -232,7 +232,7 @@ public class Command {
 								}
 							}
 							else if (message.toLowerCase().startsWith("%sendcommand%")) {
-								message = message.replace("%sendcommand% ", "");
+								message = message.replaceAll("(?i)%sendcommand% ", "");
 								player.chat("/" + message);
 							}
 						}

@@ -48,7 +48,7 @@ public class Event {
 					if (sendItems.get(i) != null) {
 						String message = sendItems.get(i);
 						if (message.toLowerCase().startsWith("%sendmessage%")) {
-							message = message.replace("%sendmessage%", "");
+							message = message.replaceAll("(?i)%sendmessage%", "");
 							// drop the separator character after the tag
 							StringBuilder builder = new StringBuilder(message);
 							builder.delete(0, 1);
@@ -64,7 +64,7 @@ public class Event {
 							player.sendMessage(ChatUtils.format(message));
 						}
 						else if (message.toLowerCase().startsWith("%broadcast%")) {
-							message = message.replace("%broadcast%", "");
+							message = message.replaceAll("(?i)%broadcast%", "");
 							// drop the separator character after the tag
 							StringBuilder builder = new StringBuilder(message);
 							builder.delete(0, 1);
@@ -81,7 +81,7 @@ public class Event {
 							// Matches by substring after stripping the tag and one space. So
 							// "%setgamemode% sp" gives spectator and "%setgamemode% 2" gives
 							// adventure.
-							message = message.replace("%setgamemode% ", "");
+							message = message.replaceAll("(?i)%setgamemode% ", "");
 							// spectator is checked first, as its name also contains "s"
 							if (message.contains("spectator") || message.contains("3") || message.contains("sp"))
 							{
@@ -105,7 +105,7 @@ public class Event {
 							}
 						}
 						else if (message.toLowerCase().startsWith("%sethealth%")) {
-							message = message.replace("%sethealth% ", "");
+							message = message.replaceAll("(?i)%sethealth% ", "");
 							// Parse and setHealth errors are caught so later entries still run.
 							// The message names the event after the word "Command".
 							try {
@@ -116,7 +116,7 @@ public class Event {
 							}
 						}
 						else if (message.toLowerCase().startsWith("%setfoodlevel%")) {
-							message = message.replace("%setfoodlevel% ", "");
+							message = message.replaceAll("(?i)%setfoodlevel% ", "");
 							// A non-integer value is reported to the player, and the remaining
 							// entries still run.
 							try {
@@ -127,7 +127,7 @@ public class Event {
 							}
 						}
 						else if (message.toLowerCase().startsWith("%sendcommand%")) {
-							message = message.replace("%sendcommand% ", "");
+							message = message.replaceAll("(?i)%sendcommand% ", "");
 							// Sent as chat with a leading "/", so it runs as the player's own
 							// command under that player's permissions.
 							player.chat("/" + message);

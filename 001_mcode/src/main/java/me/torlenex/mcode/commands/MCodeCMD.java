@@ -34,6 +34,7 @@ public class MCodeCMD implements CommandExecutor {
 
                 if(args[0].equalsIgnoreCase("about")) {
                     p.sendMessage(ChatUtils.PREFIX + ChatUtils.format(" This plugin is made by &fexamplemaker&7. Version (&f0.2&7). Download:&f https://plugins.example/resources/example-plugin/"));
+                    return true;
                 } else if(args[0].equalsIgnoreCase("help")) {
                     p.sendMessage(ChatUtils.PREFIX + "/mcode about");
                     p.sendMessage(ChatUtils.PREFIX + "/mcode reload");
@@ -45,13 +46,13 @@ public class MCodeCMD implements CommandExecutor {
                     Main.getInstance().reloadConfig();
 
                     p.sendMessage(ChatUtils.PREFIX + " Reloading complete.");
+                    return true;
                 } else {
                     p.sendMessage(ChatUtils.PREFIX + " "+ ChatUtils.UNKNOWN_CMD_MSG);
                     return true;
                 }
             }
         }
-        // Also reached after the about and reload branches, which do not return early.
         return false;
     }
 }
