@@ -21,7 +21,7 @@ public class Event {
 		this.event = event;
 	}
 	
-	public String etName() {
+	public String getName() {
 		return event;
 	}
 	
@@ -40,7 +40,7 @@ public class Event {
 	 * player. Entries run in list order, and ones matching no tag are skipped.
 	 */
 	@SuppressWarnings("deprecation")
-	public void get(Player player) {
+	public void send(Player player) {
 		if (exists()) {
 			if (Main.getInstance().getConfig().get("events." + event + ".send") != null) {
 				List<String> sendItems = Main.getInstance().getConfig().getStringList("events." + event + ".send");

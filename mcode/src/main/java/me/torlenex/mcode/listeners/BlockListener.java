@@ -18,14 +18,14 @@ public class BlockListener implements Listener {
     public void onBlockBreak(BlockBreakEvent breakEvent) {
         Player p = breakEvent.getPlayer();
         Event e = new Event("blockbreakevent");
-        if (e.exists()) e.get(p);
+        if (e.exists()) e.send(p);
     }
 
     @EventHandler
     public void onBlockPlace(BlockPlaceEvent placeEvent) {
         Player p = placeEvent.getPlayer();
         Event e = new Event("blockplaceevent");
-        if (e.exists()) e.get(p);
+        if (e.exists()) e.send(p);
     }
 
 }

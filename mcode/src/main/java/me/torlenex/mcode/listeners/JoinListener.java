@@ -18,7 +18,7 @@ public class JoinListener implements Listener {
         Event event = new Event("playerjoinevent");
 
         if(event.exists()) {
-            event.get(player);
+            event.send(player);
         }
     }
 

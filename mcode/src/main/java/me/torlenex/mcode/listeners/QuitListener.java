@@ -18,7 +18,7 @@ public class QuitListener implements Listener {
         Event event = new Event("playerquitevent");
 
         if(event.exists()) {
-            event.get(player);
+            event.send(player);
         }
 
     }
